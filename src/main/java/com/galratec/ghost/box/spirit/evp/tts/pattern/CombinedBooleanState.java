@@ -1,0 +1,27 @@
+package com.galratec.ghost.box.spirit.evp.tts.pattern;
+
+import com.evsalia.core.observable.CombinedSource;
+import com.evsalia.core.observable.Source;
+
+class CombinedBooleanState extends CombinedSource
+{
+	CombinedBooleanState(Source source1, Source source2)
+	{
+		super(source1, source2);
+	}
+
+	public Boolean isAnyEnabled()
+	{
+		// True when either source is true. The second source is read only when the first is false,
+		// and each value read must be a non-null Boolean.
+		if (!(Boolean) getFirst().getValue() && !(Boolean) getSecond().getValue())
+			return false;
+		return true;
+	}
+
+	@Override
+	public Object getValue()
+	{
+		return isAnyEnabled();
+	}
+}
