@@ -32,6 +32,7 @@ public class AudioController {
 	private Source source;
 	private final Property engineType = Properties.of(0);
 	private final Property retries = Properties.of(0);
+	private final Property errorListener = Properties.of((Object)null);
 
 	public AudioController() {
 		setSource(null);
@@ -65,6 +66,7 @@ public class AudioController {
 		} else {
 			engine = new FileEngine((File) file.get(), restartProperty, output, engineType);
 		}
+		engine.setErrorProperty(errorListener);
 		engine.start();
 	}
 
@@ -94,6 +96,10 @@ public class AudioController {
 
     public Property getFileProperty() {
         return file;
+    }
+
+    public Property getError() {
+        return errorListener;
     }
 
 }

@@ -49,6 +49,8 @@ public class NoisePlayer {
 	synchronized final void stopPlayer() {
 		if (player != null) {
 			try {
+				// Tells the thread to end; an interrupted thread ends without reporting back.
+				player.interrupt();
 				if (player.isPlaying()) {
 					// Waits at most one second for the old thread, which is dropped afterwards
 					// whether or not it has ended.

@@ -1,8 +1,8 @@
 package com.galratec.ghost.box.spirit.evp.tts.pattern;
 
 import com.galratec.relativeui.views.wrapped.RelativeWrappedButton;
-import com.evsalia.core.observable.Source;
-import com.evsalia.core.observable.ValueListener;
+import com.evsalia.core.binding.Source;
+import com.evsalia.core.binding.ValueListener;
 
 class AltButtonTextListener extends ValueListener
 {

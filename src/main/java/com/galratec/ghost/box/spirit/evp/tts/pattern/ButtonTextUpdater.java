@@ -1,7 +1,7 @@
 package com.galratec.ghost.box.spirit.evp.tts.pattern;
 
 import com.galratec.relativeui.views.wrapped.RelativeWrappedButton;
-import com.evsalia.core.observable.Source;
+import com.evsalia.core.binding.Source;
 
 class ButtonTextUpdater implements Runnable
 {
@@ -25,7 +25,7 @@ class ButtonTextUpdater implements Runnable
 	{
 		// The value is read at run time, so every queued update shows the latest state. A null or
 		// non-Boolean value throws here.
-		boolean val = (Boolean) value.getValue();
+		boolean val = (Boolean) value.get();
 		button.setTextWithAdjustedSize(val ? trueText : falseText);
 	}
 }

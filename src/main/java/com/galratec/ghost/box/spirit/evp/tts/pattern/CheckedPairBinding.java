@@ -1,7 +1,7 @@
 package com.galratec.ghost.box.spirit.evp.tts.pattern;
 
-import com.evsalia.core.properties.Property;
-import com.evsalia.core.properties.PropertyPair;
+import com.evsalia.core.binding.Property;
+import com.evsalia.core.binding.PropertyPair;
 
 // Reads true when either property is true; writes the value to both.
 class CheckedPairBinding extends PropertyPair {

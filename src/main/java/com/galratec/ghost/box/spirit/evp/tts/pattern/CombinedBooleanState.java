@@ -1,7 +1,7 @@
 package com.galratec.ghost.box.spirit.evp.tts.pattern;
 
-import com.evsalia.core.observable.CombinedSource;
-import com.evsalia.core.observable.Source;
+import com.evsalia.core.binding.CombinedSource;
+import com.evsalia.core.binding.Source;
 
 class CombinedBooleanState extends CombinedSource
 {
@@ -14,13 +14,13 @@ class CombinedBooleanState extends CombinedSource
 	{
 		// True when either source is true. The second source is read only when the first is false,
 		// and each value read must be a non-null Boolean.
-		if (!(Boolean) getFirst().getValue() && !(Boolean) getSecond().getValue())
+		if (!(Boolean) getFirst().get() && !(Boolean) getSecond().get())
 			return false;
 		return true;
 	}
 
 	@Override
-	public Object getValue()
+	public Object get()
 	{
 		return isAnyEnabled();
 	}

@@ -1,7 +1,7 @@
 package com.galratec.ghost.box.spirit.evp.tts.pattern;
 
 import com.galratec.relativeui.views.wrapped.RelativeWrappedImageButton;
-import com.evsalia.core.observable.Source;
+import com.evsalia.core.binding.Source;
 
 class ImageButtonEnabledUpdater implements Runnable
 {
@@ -19,7 +19,7 @@ class ImageButtonEnabledUpdater implements Runnable
 
 	public void run()
 	{
-		boolean val = (Boolean) value.getValue();
+		boolean val = (Boolean) value.get();
 		// This is inverted: a true value disables the button and false enables it. A null or
 		// non-Boolean value throws.
 		button.setEnabled(!val);

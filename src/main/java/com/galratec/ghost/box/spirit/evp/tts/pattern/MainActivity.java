@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.galratec.relativeui.views.HxRelativeLinearLayout;
@@ -18,10 +19,10 @@ import com.evsalia.core.audio.AudioController;
 import com.evsalia.core.audio.NoisePlayer;
 import com.evsalia.core.audio.PlaybackConfig;
 import com.evsalia.core.audio.TextToSpeaker;
-import com.evsalia.core.property.Property;
-import com.evsalia.core.property.Source;
-import com.evsalia.core.property.ValueProperty;
-import com.evsalia.core.property.binding.PropertyBinder;
+import com.evsalia.core.binding.Property;
+import com.evsalia.core.binding.Source;
+import com.evsalia.core.binding.ValueProperty;
+import com.evsalia.core.binding.PropertyBinder;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -123,7 +124,7 @@ public class MainActivity extends Activity {
 	/**
 	 * A null title shows the message without a title. onOkTask runs from the neutral OK button.
 	 */
-	private void showMessage(CharSequence title, CharSequence message, Runnable onOkTask) {
+	void showMessage(CharSequence title, CharSequence message, Runnable onOkTask) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		if (title != null) {
 			builder.setTitle(title);
@@ -134,7 +135,7 @@ public class MainActivity extends Activity {
 		alert.show();
 	}
 
-	private void openUrl(String url) {
+	void openUrl(String url) {
 		Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
 		startActivity(i);
 	}
@@ -279,6 +280,9 @@ public class MainActivity extends Activity {
 		setupLetterButtons();
 		bindControls();
 		findViewById(ViewIds.buttonInfo).setOnClickListener(new ActivityClickListener(this));
+		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
+			requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 0);
+		}
 	}
 
 	@Override

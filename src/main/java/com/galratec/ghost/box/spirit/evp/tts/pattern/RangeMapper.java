@@ -20,7 +20,7 @@ class RangeMapper implements ValueConverter
 	}
 
 	@Override
-	public float toFloat(Object value)
+	public float unbox(Object value)
 	{
 		return toFraction((Integer)value);
 	}
@@ -32,7 +32,7 @@ class RangeMapper implements ValueConverter
 	}
 
 	@Override
-	public Object toObject(float value)
+	public Object box(float value)
 	{
 		return toIntValue(value);
 	}

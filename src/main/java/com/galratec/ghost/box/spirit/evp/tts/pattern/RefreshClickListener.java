@@ -1,7 +1,7 @@
 package com.galratec.ghost.box.spirit.evp.tts.pattern;
 
 import android.view.View;
-import com.evsalia.core.observable.Source;
+import com.evsalia.core.binding.Source;
 
 class RefreshClickListener implements View.OnClickListener
 {

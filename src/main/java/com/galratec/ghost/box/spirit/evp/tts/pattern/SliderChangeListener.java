@@ -1,7 +1,7 @@
 package com.galratec.ghost.box.spirit.evp.tts.pattern;
 
 import com.galratec.relativeui.views.SliderListener;
-import com.evsalia.core.observable.Property;
+import com.evsalia.core.binding.Property;
 
 class SliderChangeListener implements SliderListener
 {
@@ -25,7 +25,7 @@ class SliderChangeListener implements SliderListener
 		{
 			synchronized (state)
 			{
-				state.setValue(mapper.toObject(position));
+				state.set(mapper.box(position));
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.galratec.ghost.box.spirit.evp.tts.pattern;
 
 import com.galratec.relativeui.views.RelativeSlider;
-import com.evsalia.core.observable.Source;
+import com.evsalia.core.binding.Source;
 
 class SliderProgressUpdater implements Runnable
 {
@@ -23,7 +23,7 @@ class SliderProgressUpdater implements Runnable
 	{
 		// With RangeMapper the value must be an Integer, and 5075 puts the slider at 0.5.
 		// Out-of-range values give positions outside 0..1.
-		float val = mapper.toFloat(value.getValue());
+		float val = mapper.unbox(value.get());
 		slider.setProgress(val);
 	}
 }

@@ -1,7 +1,7 @@
 package com.galratec.ghost.box.spirit.evp.tts.pattern;
 
 import android.view.View;
-import com.evsalia.core.observable.Property;
+import com.evsalia.core.binding.Property;
 
 class ToggleClickListener implements View.OnClickListener
 {
@@ -23,8 +23,8 @@ class ToggleClickListener implements View.OnClickListener
 		synchronized (state)
 		{
 			// A null or non-Boolean value throws here.
-			value = !(boolean) state.getValue();
-			state.setValue(value);
+			value = !(boolean) state.get();
+			state.set(value);
 		}
 		// show ad if switched to the "off" state
 		if (!value)

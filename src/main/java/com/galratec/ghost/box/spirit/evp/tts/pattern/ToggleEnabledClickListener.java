@@ -2,7 +2,7 @@ package com.galratec.ghost.box.spirit.evp.tts.pattern;
 
 import android.view.View;
 import com.evsalia.core.audio.AudioController;
-import com.evsalia.core.observable.Property;
+import com.evsalia.core.binding.Property;
 
 class ToggleEnabledClickListener implements View.OnClickListener
 {
@@ -24,8 +24,8 @@ class ToggleEnabledClickListener implements View.OnClickListener
 		// lock. So the file is already in place when the state changes.
 		synchronized (controller)
 		{
-			controller.getFileProperty().setValue(activity.outputFile());
-			state.setValue(!(Boolean)state.getValue());
+			controller.getFileProperty().set(activity.outputFile());
+			state.set(!(Boolean)state.get());
 		}
 	}
 }
