@@ -152,7 +152,13 @@ public class TextToSpeaker implements TextToSpeech.OnInitListener {
 	final void queueUtterance() {
     	synchronized(lock) {
     		if (tts != null) {
-    			tts.setOnUtteranceCompletedListener(null);
+    			// From API 15 a null completion listener is wrapped, and the wrapper throws on
+    			// each completed utterance; the progress listener is cleared instead.
+    			if (Build.VERSION.SDK_INT >= 15) {
+    				tts.setOnUtteranceProgressListener(null);
+    			} else {
+    				tts.setOnUtteranceCompletedListener(null);
+    			}
     		}
 			cancelTimer();
 			if (waitForCompletion) {
