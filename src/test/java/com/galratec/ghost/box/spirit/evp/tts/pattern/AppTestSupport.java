@@ -33,7 +33,7 @@ final class AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void click(MainActivity activity, int id) {
+	static void click(android.app.Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		idle();
 	}
