@@ -67,6 +67,13 @@ public class OptionsTest {
 		AppTestSupport.idle();
 	}
 
+	private static TextToSpeech readySpeech() {
+		ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		return tts;
+	}
+
 	private File write(String name, String text) throws Exception {
 		File file = new File(folder, name);
 		Files.write(file.toPath(), text.getBytes("UTF-8"));
@@ -170,9 +177,7 @@ public class OptionsTest {
 		String path = words.getAbsolutePath();
 		assertEquals("Source: ..." + path.substring(path.length() - 27), text(activity.findViewById(ViewIds.textViewWordsFile)));
 		assertEquals(View.GONE, activity.findViewById(ViewIds.linearLayoutForGeneration).getVisibility());
-		ShadowTextToSpeech.addLanguageAvailability(Locale.US);
-		final TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		final TextToSpeech tts = readySpeech();
 		click(activity, ViewIds.buttonStart);
 		assertTrue(await(() -> shadowOf(tts).getSpokenTextList().size() >= 3));
 		click(activity, ViewIds.buttonStart);
@@ -186,9 +191,7 @@ public class OptionsTest {
 		settings.setTtsDelay(150);
 		MainActivity activity = startMain().get();
 		assertEquals("Words file is invalid / too big.", ShadowToast.getTextOfLatestToast());
-		ShadowTextToSpeech.addLanguageAvailability(Locale.US);
-		final TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		final TextToSpeech tts = readySpeech();
 		click(activity, ViewIds.buttonStart);
 		assertTrue(await(() -> shadowOf(tts).getSpokenTextList().size() >= 2));
 		click(activity, ViewIds.buttonStart);

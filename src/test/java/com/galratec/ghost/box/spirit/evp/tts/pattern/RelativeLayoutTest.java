@@ -53,7 +53,6 @@ public class RelativeLayoutTest {
 			click(activity, ViewIds.buttonAddLeter);
 		}
 		ViewGroup letters = (ViewGroup) activity.findViewById(ViewIds.relativeLinearLayoutForLetters);
-		letters.requestLayout();
 		AppTestSupport.idle();
 		int share = letters.getWidth() / 6;
 		for (int i = 0; i < 6; i++) {
@@ -65,7 +64,6 @@ public class RelativeLayoutTest {
 		for (int i = 0; i < 4; i++) {
 			click(activity, ViewIds.buttonDeleteLetter);
 		}
-		letters.requestLayout();
 		AppTestSupport.idle();
 		assertEquals(letters.getWidth() / 6f, letters.getChildAt(0).getLeft(), 1);
 		assertEquals(letters.getWidth() * 2 / 3f, letters.getChildAt(1).getLeft(), 1);
