@@ -13,20 +13,9 @@ public class RelativeSlider extends SeekBar implements SeekBar.OnSeekBarChangeLi
 	private static final int STEPS = 1000;
 	private SliderListener listener;
 
-	public RelativeSlider(Context context)
-	{
-		super(context);
-		init();
-	}
-
 	public RelativeSlider(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		init();
-	}
-
-	private void init()
-	{
 		setMax(STEPS);
 		setOnSeekBarChangeListener(this);
 	}

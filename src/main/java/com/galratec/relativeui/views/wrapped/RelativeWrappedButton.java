@@ -9,11 +9,6 @@ import android.widget.Button;
  */
 public class RelativeWrappedButton extends Button
 {
-	public RelativeWrappedButton(Context context)
-	{
-		super(context);
-	}
-
 	public RelativeWrappedButton(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);

@@ -9,11 +9,6 @@ import android.widget.ImageButton;
  */
 public class RelativeWrappedImageButton extends ImageButton
 {
-	public RelativeWrappedImageButton(Context context)
-	{
-		super(context);
-	}
-
 	public RelativeWrappedImageButton(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);

@@ -11,11 +11,6 @@ import android.widget.TextView;
  */
 public class RelativeWrappedTextView extends TextView
 {
-	public RelativeWrappedTextView(Context context)
-	{
-		super(context);
-	}
-
 	public RelativeWrappedTextView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
