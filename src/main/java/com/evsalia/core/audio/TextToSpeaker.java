@@ -44,7 +44,7 @@ public class TextToSpeaker implements TextToSpeech.OnInitListener {
 	final String utteranceId = new StringBuilder().append(TextToSpeaker.class.getName()).append(this.toString()).toString();
 	private int savedVolume;
 	private boolean volumeAdjusted = false;
-	private final ErrorListener errorListener;
+	private ErrorListener errorListener;
 	private AudioManager audioManager;
 	private Timer timer;
 	
@@ -120,11 +120,12 @@ public class TextToSpeaker implements TextToSpeech.OnInitListener {
     }
     
     /**
-     * Cancels pending timer speech and the current utterance. Listeners are told speaking is false
-     * even if nothing was running.
+     * Cancels a request still waiting for init, pending timer speech and the current utterance.
+     * Listeners are told speaking is false even if nothing was running.
      */
     final void stopSpeaking() {
     	synchronized(lock) {
+			pendingSpeak = false;
 			cancelTimer();
 			if (tts != null) {
     			tts.stop();
@@ -229,6 +230,10 @@ public class TextToSpeaker implements TextToSpeech.OnInitListener {
 			errorListener.onError(new AppException("Unable to initialize Text To Speech."));
 	}
     
+	public synchronized void setErrorListener(ErrorListener errorListener) {
+		this.errorListener = errorListener;
+	}
+
 	public Property getVolumeProperty() {
 		return volumeProperty;
 	}

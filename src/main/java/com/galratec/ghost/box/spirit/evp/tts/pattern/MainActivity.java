@@ -250,6 +250,7 @@ public class MainActivity extends Activity {
 			recordSettings = new AudioController();
 			recordSettings.getEnabledProperty().set(Boolean.valueOf(false));
 		}
+		ttsController.setErrorListener((ErrorListener) activity.sessionState.get());
 		noiseSettings.getError().set((ErrorListener) activity.sessionState.get());
 		recordSettings.getError().set((ErrorListener) activity.sessionState.get());
 		running = new CheckedPairBinding(ttsController.getSpeakingProperty(), noiseSettings.getPlaying());

@@ -103,6 +103,20 @@ public class NoiseAndSpeechTest {
 	}
 
 	@Test
+	public void aStopBeforeTheEngineIsReadyCancelsTheWaitingStart() throws Exception {
+		final MainActivity activity = startMain().get();
+		ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+		final TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		click(activity, ViewIds.buttonStart);
+		click(activity, ViewIds.buttonStart);
+		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		Thread.sleep(500);
+		AppTestSupport.idle();
+		assertEquals(null, shadowOf(tts).getLastSpokenText());
+		assertEquals("START", text(activity.findViewById(ViewIds.buttonStart)));
+	}
+
+	@Test
 	public void aTrackThatFailsGivesTheErrorToastAndResetsTheButton() throws Exception {
 		final MainActivity activity = startMain().get();
 		ShadowAudioTrack.enableIllegalStateOnPlay(true);
