@@ -66,7 +66,7 @@ public class TextToSpeaker implements TextToSpeech.OnInitListener {
 	 * scale the system stream, but only between raiseVolume and restoreVolume.
 	 */
 	void applyVolume(float volume) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			putVolumeParam(volume);
 		} else {
 			// Older platforms have no volume parameter, so the system stream volume is set instead
@@ -85,7 +85,7 @@ public class TextToSpeaker implements TextToSpeech.OnInitListener {
 		}
 	}
 	
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void putVolumeParam(float volume) {
 		params.put(TextToSpeech.Engine.KEY_PARAM_VOLUME, Float.toString(volume));
 		
@@ -155,7 +155,7 @@ public class TextToSpeaker implements TextToSpeech.OnInitListener {
     		if (tts != null) {
     			// From API 15 a null completion listener is wrapped, and the wrapper throws on
     			// each completed utterance; the progress listener is cleared instead.
-    			if (Build.VERSION.SDK_INT >= 15) {
+    			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
     				tts.setOnUtteranceProgressListener(null);
     			} else {
     				tts.setOnUtteranceCompletedListener(null);
@@ -208,7 +208,7 @@ public class TextToSpeaker implements TextToSpeech.OnInitListener {
     	// The utterance id is always set; completion callbacks fire only for utterances that carry
     	// one.
     	params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
-    	if (Build.VERSION.SDK_INT >= 11) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
     		initParamsModern();
     	} else {
 	    	// Older platforms speak on the system stream, which is the stream applyVolume adjusts.
@@ -218,7 +218,7 @@ public class TextToSpeaker implements TextToSpeech.OnInitListener {
     	}
     }
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void initParamsModern() {
     	// Newer platforms use the music stream and carry the volume as a parameter.
     	params.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
@@ -258,7 +258,7 @@ public class TextToSpeaker implements TextToSpeech.OnInitListener {
 	public void raiseVolume() {
         // The current level is saved before the new volume is applied. Calling this twice
         // overwrites the saved level with the raised one.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             synchronized (lock) {
                 savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
                 volumeAdjusted = true;
@@ -268,7 +268,7 @@ public class TextToSpeaker implements TextToSpeech.OnInitListener {
     }
 
     public void restoreVolume() {
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			synchronized (lock) {
                 volumeAdjusted = false;
 				audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, savedVolume, AudioManager.FLAG_PLAY_SOUND);

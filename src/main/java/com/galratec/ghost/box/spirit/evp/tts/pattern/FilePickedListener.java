@@ -29,6 +29,6 @@ class FilePickedListener implements FilePickerListener {
 			this.activity.showFilePath();
 			return;
 		}
-		Toast.makeText(this.context, "You cannot read this file.", 0).show();
+		Toast.makeText(this.context, "You cannot read this file.", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -29,6 +29,6 @@ class FolderPickedListener implements FilePickerListener {
 			this.activity.folderPathView.setText(this.activity.preferences.getRecordingFolder().getAbsolutePath());
 			return;
 		}
-		Toast.makeText(this.context, "You cannot write to this folder.", 0).show();
+		Toast.makeText(this.context, "You cannot write to this folder.", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -1,11 +1,16 @@
 package com.galratec.ghost.box.spirit.evp.tts.pattern;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.galratec.relativeui.views.HxRelativeLinearLayout;
 import com.galratec.relativeui.views.RelativeSlider;
@@ -136,7 +141,7 @@ public class MainActivity extends Activity {
 	}
 
 	void openUrl(String url) {
-		Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
+		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		startActivity(i);
 	}
 
@@ -270,8 +275,9 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().addFlags(2097280);
-		setVolumeControlStream(3);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+				| WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		this.preferences = new SettingsStore(this);
 		this.wordGenerator.setPattern(this.preferences.getTtsPattern());
 		initSessionObjects(this);
@@ -281,8 +287,9 @@ public class MainActivity extends Activity {
 		setupLetterButtons();
 		bindControls();
 		findViewById(ViewIds.buttonInfo).setOnClickListener(new ActivityClickListener(this));
-		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
-			requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 0);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+				&& checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 0);
 		}
 	}
 
@@ -308,12 +315,12 @@ public class MainActivity extends Activity {
 		String[] wordsList;
 		// The word source is chosen on every resume, since the options screen may have changed it.
 		if (!this.preferences.isUseWordsList()) {
-			findViewById(ViewIds.textViewWordsFile).setVisibility(8);
-			findViewById(ViewIds.linearLayoutForGeneration).setVisibility(0);
+			findViewById(ViewIds.textViewWordsFile).setVisibility(View.GONE);
+			findViewById(ViewIds.linearLayoutForGeneration).setVisibility(View.VISIBLE);
 			ttsController.setTextSource(new LiveWordSource(this));
 		} else {
-			findViewById(ViewIds.linearLayoutForGeneration).setVisibility(8);
-			findViewById(ViewIds.textViewWordsFile).setVisibility(0);
+			findViewById(ViewIds.linearLayoutForGeneration).setVisibility(View.GONE);
+			findViewById(ViewIds.textViewWordsFile).setVisibility(View.VISIBLE);
 			RelativeWrappedTextView wordsFileView = (RelativeWrappedTextView) findViewById(ViewIds.textViewWordsFile);
 			File wordsFile = this.preferences.getWordsListFile();
 			// A 40-character path shows as "..." plus its last 27 characters, 30 in all; paths of

@@ -1,7 +1,10 @@
 package com.galratec.ghost.box.spirit.evp.tts.pattern;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -54,9 +57,9 @@ public class OptionsActivity extends Activity {
 	 */
 	final void updateFileSelectVisibility() {
 		if (this.preferences.isUseWordsList()) {
-			findViewById(ViewIds.linearLayoutForFileSelect).setVisibility(0);
+			findViewById(ViewIds.linearLayoutForFileSelect).setVisibility(View.VISIBLE);
 		} else {
-			findViewById(ViewIds.linearLayoutForFileSelect).setVisibility(4);
+			findViewById(ViewIds.linearLayoutForFileSelect).setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -86,8 +89,9 @@ public class OptionsActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().addFlags(2097280);
-		setVolumeControlStream(3);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+				| WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		this.preferences = new SettingsStore(this);
 		setContentView(LayoutIds.activity_options);
 		this.filenameField = (EditText) findViewById(ViewIds.editTextFilename);
