@@ -57,12 +57,13 @@ public class AudioController {
 			stopEngine();
 		}
 		PlaybackConfig config = (PlaybackConfig)this.config.get();
-		// Type 0 streams on the configured port with retries, volume and speed. The other type, 1,
-		// plays the file directly. PlaybackConfig only produces 0 or 1.
+		// Type 0 streams at the configured sample rate with retries, volume and speed. The other
+		// type, 1, records the file through the platform's recorder. PlaybackConfig only produces 0
+		// or 1.
 		if (config.type == 0) {
 			// The File object is read once here, so later changes to the file property do not
 			// reach a running engine.
-			engine = new StreamEngine((File) file.get(), config.port, (Integer)retries.get(), restartProperty, source, speed, enabled, output, engineType);
+			engine = new StreamEngine((File) file.get(), config.sampleRate, (Integer)retries.get(), restartProperty, source, speed, enabled, output, engineType);
 		} else {
 			engine = new FileEngine((File) file.get(), restartProperty, output, engineType);
 		}

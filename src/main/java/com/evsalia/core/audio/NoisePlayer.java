@@ -17,9 +17,9 @@ public class NoisePlayer {
 	private final Object lock = new Object();
 	PlayerThread player = null;
 	/**
-	 * Every new PlayerThread gets this port; nothing here changes it from 8000.
+	 * Every new PlayerThread plays at this sample rate; nothing here changes it from 8000.
 	 */
-	private int port = 8000;
+	private int sampleRate = 8000;
 
 	final Property playing = new PlayingObserver(this, false);
 	
@@ -39,7 +39,7 @@ public class NoisePlayer {
 			// Any running thread is released first, so at most one thread is referenced.
 			stopPlayer();
 		}
-		player = new PlayerThread(bufferSize, port);
+		player = new PlayerThread(bufferSize, sampleRate);
 		// The first volume comes from the combined source, not from the bare volume property.
 		player.setVolume(((Float) source.get()).floatValue());
 		player.setListener(new PlaybackEndListener(this));

@@ -8,11 +8,11 @@ final class AudioFormatOption {
 	 */
 	static final AudioFormatOption[] FORMATS = new AudioFormatOption[]{
 			new AudioFormatOption(PlaybackConfig.defaultConfig()),
-			new AudioFormatOption(PlaybackConfig.portConfig(8000)),
-			new AudioFormatOption(PlaybackConfig.portConfig(11025)),
-			new AudioFormatOption(PlaybackConfig.portConfig(16000)),
-			new AudioFormatOption(PlaybackConfig.portConfig(22050)),
-			new AudioFormatOption(PlaybackConfig.portConfig(44100))};
+			new AudioFormatOption(PlaybackConfig.streamConfig(8000)),
+			new AudioFormatOption(PlaybackConfig.streamConfig(11025)),
+			new AudioFormatOption(PlaybackConfig.streamConfig(16000)),
+			new AudioFormatOption(PlaybackConfig.streamConfig(22050)),
+			new AudioFormatOption(PlaybackConfig.streamConfig(44100))};
 	final PlaybackConfig format;
 
 	public AudioFormatOption(PlaybackConfig format) {
@@ -20,13 +20,13 @@ final class AudioFormatOption {
 	}
 
 	/**
-	 * Matches on type and port only. An unknown config maps to 0, not -1, so setSelection always
-	 * gets a valid position.
+	 * Matches on type and sample rate only. An unknown config maps to 0, not -1, so setSelection
+	 * always gets a valid position.
 	 */
 	static int indexOfFormat(PlaybackConfig format) {
 		int i = 0;
 		while (i < FORMATS.length) {
-			if (FORMATS[i].format.type == format.type && FORMATS[i].format.port == format.port) {
+			if (FORMATS[i].format.type == format.type && FORMATS[i].format.sampleRate == format.sampleRate) {
 				return i;
 			}
 			i++;
@@ -36,9 +36,9 @@ final class AudioFormatOption {
 
 	@Override
 	public String toString() {
-		// For type 0 the port is shown as a rate in Hz. Any other type shows only "3GP".
+		// For type 0 the sample rate is shown in Hz. Any other type shows only "3GP".
 		if (this.format.type == 0) {
-			return "WAV " + this.format.port + "Hz";
+			return "WAV " + this.format.sampleRate + "Hz";
 		}
 		return "3GP";
 	}

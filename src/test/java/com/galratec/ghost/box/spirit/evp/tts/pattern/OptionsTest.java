@@ -155,7 +155,7 @@ public class OptionsTest {
 		click(options, ViewIds.buttonOk);
 		assertTrue(options.isFinishing());
 		controller.pause();
-		assertEquals(PlaybackConfig.portConfig(22050).toSettingString(), settings.getRecordingProperties().toSettingString());
+		assertEquals(PlaybackConfig.streamConfig(22050).toSettingString(), settings.getRecordingProperties().toSettingString());
 		assertEquals("evp_", settings.getRecordingFilename());
 
 		OptionsActivity again = startOptions();

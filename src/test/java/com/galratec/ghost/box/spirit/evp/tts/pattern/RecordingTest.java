@@ -79,7 +79,7 @@ public class RecordingTest {
 
 	@Test
 	public void wavRecordingHoldsTheMicrophoneSamplesUnderARightHeader() throws Exception {
-		settings.setRecordingProperties(PlaybackConfig.portConfig(16000));
+		settings.setRecordingProperties(PlaybackConfig.streamConfig(16000));
 		final MainActivity activity = startMain().get();
 		click(activity, ViewIds.buttonRecord);
 		assertEquals("STOP REC.", text(activity.findViewById(ViewIds.buttonRecord)));
@@ -131,7 +131,7 @@ public class RecordingTest {
 
 	@Test
 	public void aRecordingThatCannotOpenItsFileGivesTheErrorToast() throws Exception {
-		settings.setRecordingProperties(PlaybackConfig.portConfig(8000));
+		settings.setRecordingProperties(PlaybackConfig.streamConfig(8000));
 		final MainActivity activity = startMain().get();
 		assertTrue(folder.delete());
 		click(activity, ViewIds.buttonRecord);
