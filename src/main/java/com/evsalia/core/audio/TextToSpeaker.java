@@ -32,7 +32,7 @@ public class TextToSpeaker implements TextToSpeech.OnInitListener {
 	private boolean pendingSpeak = false;
 	private Property speakingProperty = new SpeakingProperty(this);
 	private Property volumeProperty = new VolumeListener(this, 1.0f);
-	private Property rateProperty = Properties.of(Integer.valueOf(150));
+	private Property delayProperty = Properties.of(Integer.valueOf(150));
 	private boolean waitForCompletion = false;
 	private final Activity activity;
 	private Locale locale = Locale.US;
@@ -176,9 +176,9 @@ public class TextToSpeaker implements TextToSpeech.OnInitListener {
 			} else {
 				// 單純固定間隔speakText
 				timer = new Timer();
-				// The rate is a one-shot delay in milliseconds, so the default 150 waits 150 ms.
+				// The delay is a one-shot wait in milliseconds, so the default 150 waits 150 ms.
 				// SpeakTimerTask re-arms it.
-				timer.schedule(new SpeakTimerTask(this), ((Integer)rateProperty.get()).intValue());
+				timer.schedule(new SpeakTimerTask(this), ((Integer)delayProperty.get()).intValue());
 			}
 		}
     }
@@ -250,8 +250,8 @@ public class TextToSpeaker implements TextToSpeech.OnInitListener {
 	}
 
 
-	public Property getRateProperty() {
-		return rateProperty;
+	public Property getDelayProperty() {
+		return delayProperty;
 	}
 
 	// Saves the current stream volume and applies the configured one (older platforms only)

@@ -204,7 +204,7 @@ public class MainActivity extends Activity {
 	private void saveSettings() {
 		this.preferences.setNoiseVolume(((Float) noiseSettings.getVolume().get()).floatValue());
 		this.preferences.setTtsVolume(((Float) ttsController.getVolumeProperty().get()).floatValue());
-		this.preferences.setTtsDelay(((Integer) ttsController.getRateProperty().get()).intValue());
+		this.preferences.setTtsDelay(((Integer) ttsController.getDelayProperty().get()).intValue());
 		this.preferences.setTtsPattern(this.wordGenerator.getPattern());
 		this.preferences.setRecordingProperties((PlaybackConfig) recordSettings.getConfigProperty().get());
 	}
@@ -215,7 +215,7 @@ public class MainActivity extends Activity {
 	private void loadSettings() {
 		noiseSettings.getVolume().set(Float.valueOf(this.preferences.getNoiseVolume()));
 		ttsController.getVolumeProperty().set(Float.valueOf(this.preferences.getTtsVolume()));
-		ttsController.getRateProperty().set(Integer.valueOf(this.preferences.getTtsDelay()));
+		ttsController.getDelayProperty().set(Integer.valueOf(this.preferences.getTtsDelay()));
 		recordSettings.getConfigProperty().set(this.preferences.getRecordingProperties());
 	}
 
@@ -236,7 +236,7 @@ public class MainActivity extends Activity {
 		bindSlider((RelativeSlider) findViewById(ViewIds.sliderNoiseVolume), noiseSettings.getVolume(), floatConverter);
 		bindSlider((RelativeSlider) findViewById(ViewIds.sliderTtsVolume), ttsController.getVolumeProperty(),
 				floatConverter);
-		bindSlider((RelativeSlider) findViewById(ViewIds.sliderTtsDelay), ttsController.getRateProperty(), mapper);
+		bindSlider((RelativeSlider) findViewById(ViewIds.sliderTtsDelay), ttsController.getDelayProperty(), mapper);
 	}
 
 	/**

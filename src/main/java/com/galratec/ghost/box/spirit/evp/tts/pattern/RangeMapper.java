@@ -8,15 +8,15 @@ class RangeMapper implements ValueConverter
 		this.activity = activity;
 	}
 
-	private static final int MIN_FREQUENCY = 150;
-	private static final int MAX_FREQUENCY = 10000;
+	private static final int MIN_DELAY = 150;
+	private static final int MAX_DELAY = 10000;
 	/**
 	 * Maps 150..10000 linearly onto 0..1, so 5075 gives 0.5. Values outside that range give
 	 * fractions below 0 or above 1.
 	 */
 	public float toFraction(Integer value)
 	{
-		return (value-MIN_FREQUENCY)/(float)(MAX_FREQUENCY - MIN_FREQUENCY);
+		return (value-MIN_DELAY)/(float)(MAX_DELAY - MIN_DELAY);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class RangeMapper implements ValueConverter
 	public Integer toIntValue(float value)
 	{
 		// This is the inverse of toFraction, truncated toward zero, so 0.5 gives 5075.
-		return (int)(MIN_FREQUENCY + value * (MAX_FREQUENCY - MIN_FREQUENCY));
+		return (int)(MIN_DELAY + value * (MAX_DELAY - MIN_DELAY));
 	}
 
 	@Override
