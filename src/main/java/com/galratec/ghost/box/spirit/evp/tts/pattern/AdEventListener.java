@@ -18,16 +18,15 @@ final class AdEventListener extends AdListener {
     @Override
     public void onAdClosed() {
         // The close handling is posted to the UI thread through AdCloseTask.
-        owner.activity.runOnUiThread(
-                new AdCloseTask(AdEventListener.this));
+        owner.activity.runOnUiThread(new AdCloseTask(this));
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // Both load outcomes end the loading state, under the shared AdManager lock.
         synchronized (AdManager.lock) {
             Log.d(AdManager.TAG, "onAdFailedToLoad");
-            if (owner.listener == AdEventListener.this) {
+            if (owner.listener == this) {
                 owner.loading = false;
             }
         }
@@ -37,7 +36,7 @@ final class AdEventListener extends AdListener {
     public void onAdLoaded() {
         synchronized (AdManager.lock) {
             Log.d(AdManager.TAG, "onAdLoaded");
-            if (owner.listener == AdEventListener.this) {
+            if (owner.listener == this) {
                 owner.loading = false;
             }
         }

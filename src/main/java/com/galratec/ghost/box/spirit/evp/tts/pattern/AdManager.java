@@ -31,15 +31,15 @@ public class AdManager {
     /**
      * While a load is in flight, a new one starts only after the first limit has passed. Otherwise
      * it loads when there is no ad, the ad is not loaded, or the second limit has passed. Both
-     * limits are compared with milliseconds: requestPreload's 7000 and 120000 mean 7 s and 2 min.
+     * limits are in milliseconds: requestPreload's 7000 and 120000 mean 7 s and 2 min.
      */
-    private void preloadIfDue(long limitSecsSinceLastLoads, long forceLoadSecs) {
+    private void preloadIfDue(long limitMillisSinceLastLoad, long forceLoadMillis) {
         synchronized (lock) {
             long now = System.currentTimeMillis();
             long delta = now - lastLoadTime;
             boolean shouldPreload = loading ?
-                    delta >= limitSecsSinceLastLoads :
-                    interstitialAd == null || !interstitialAd.isLoaded() || delta >= forceLoadSecs;
+                    delta >= limitMillisSinceLastLoad :
+                    interstitialAd == null || !interstitialAd.isLoaded() || delta >= forceLoadMillis;
 
             if (shouldPreload) {
                 Log.d(TAG, "Started preloading ad");
