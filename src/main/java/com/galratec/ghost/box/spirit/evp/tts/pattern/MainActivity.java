@@ -46,12 +46,12 @@ import java.util.Locale;
  */
 public class MainActivity extends Activity {
 	private static TextToSpeaker ttsController;
-	private static NoisePlayer noiseSettings;
-	private static AudioController recordSettings;
+	private static NoisePlayer noisePlayer;
+	private static AudioController recorder;
 	private static Property running;
-	private static Source editEnabled;
+	private static Source editLocked;
 	private final PropertyBinder binder = new PropertyBinder();
-	private final Source sessionState = new ValueProperty(new ToastErrorListener(this));
+	private final Source errorListener = new ValueProperty(new ToastErrorListener(this));
 	final PatternGenerator wordGenerator = new PatternGenerator();
 	final AdManager adManager = new AdManager(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 	private SettingsStore preferences;
@@ -115,11 +115,11 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * The button is disabled while editEnabled is true. That state combines running with the
+	 * The button is disabled while editLocked is true. That state combines running with the
 	 * recorder's playing state.
 	 */
 	private void bindEditButton(RelativeWrappedImageButton button) {
-		final Source source = editEnabled;
+		final Source source = editLocked;
 		button.setEnabled(!((Boolean) source.get()).booleanValue());
 		ImageButtonEnabledListener el = new ImageButtonEnabledListener(this, button);
 		this.binder.bind(el, source);
@@ -189,7 +189,6 @@ public class MainActivity extends Activity {
 	 * The text follows the recorder's playing property: label while true, alt otherwise.
 	 */
 	private void bindRecordButton(RelativeWrappedButton button, String label, String alt) {
-		AudioController recorder = recordSettings;
 		Property property = recorder.getPlayingProperty();
 		button.setTextWithAdjustedSize(((Boolean) property.get()).booleanValue() ? label : alt);
 		AltButtonTextListener el = new AltButtonTextListener(this, button, label, alt);
@@ -202,21 +201,21 @@ public class MainActivity extends Activity {
 	 * read current values.
 	 */
 	private void saveSettings() {
-		this.preferences.setNoiseVolume(((Float) noiseSettings.getVolume().get()).floatValue());
+		this.preferences.setNoiseVolume(((Float) noisePlayer.getVolume().get()).floatValue());
 		this.preferences.setTtsVolume(((Float) ttsController.getVolumeProperty().get()).floatValue());
 		this.preferences.setTtsDelay(((Integer) ttsController.getDelayProperty().get()).intValue());
 		this.preferences.setTtsPattern(this.wordGenerator.getPattern());
-		this.preferences.setRecordingProperties((PlaybackConfig) recordSettings.getConfigProperty().get());
+		this.preferences.setRecordingProperties((PlaybackConfig) recorder.getConfigProperty().get());
 	}
 
 	/**
 	 * The pattern is not reloaded here; onCreate applies it once.
 	 */
 	private void loadSettings() {
-		noiseSettings.getVolume().set(Float.valueOf(this.preferences.getNoiseVolume()));
+		noisePlayer.getVolume().set(Float.valueOf(this.preferences.getNoiseVolume()));
 		ttsController.getVolumeProperty().set(Float.valueOf(this.preferences.getTtsVolume()));
 		ttsController.getDelayProperty().set(Integer.valueOf(this.preferences.getTtsDelay()));
-		recordSettings.getConfigProperty().set(this.preferences.getRecordingProperties());
+		recorder.getConfigProperty().set(this.preferences.getRecordingProperties());
 	}
 
 	/**
@@ -233,7 +232,7 @@ public class MainActivity extends Activity {
 		bindEditButton((RelativeWrappedImageButton) findViewById(ViewIds.imageButtonEdit));
 		FloatConverter floatConverter = new FloatConverter(this);
 		RangeMapper mapper = new RangeMapper(this);
-		bindSlider((RelativeSlider) findViewById(ViewIds.sliderNoiseVolume), noiseSettings.getVolume(), floatConverter);
+		bindSlider((RelativeSlider) findViewById(ViewIds.sliderNoiseVolume), noisePlayer.getVolume(), floatConverter);
 		bindSlider((RelativeSlider) findViewById(ViewIds.sliderTtsVolume), ttsController.getVolumeProperty(),
 				floatConverter);
 		bindSlider((RelativeSlider) findViewById(ViewIds.sliderTtsDelay), ttsController.getDelayProperty(), mapper);
@@ -241,25 +240,25 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Static and synchronized so only one set of shared audio objects is ever created. Each call
-	 * points the error listeners at the newest activity and rebuilds running and editEnabled.
+	 * points the error listeners at the newest activity and rebuilds running and editLocked.
 	 * Recording starts disabled when it is first created.
 	 */
 	private static synchronized void initSessionObjects(MainActivity activity) {
 		if (ttsController == null) {
-			ttsController = new TextToSpeaker(activity, (ErrorListener) activity.sessionState.get());
+			ttsController = new TextToSpeaker(activity, (ErrorListener) activity.errorListener.get());
 		}
-		if (noiseSettings == null) {
-			noiseSettings = new NoisePlayer();
+		if (noisePlayer == null) {
+			noisePlayer = new NoisePlayer();
 		}
-		if (recordSettings == null) {
-			recordSettings = new AudioController();
-			recordSettings.getEnabledProperty().set(Boolean.valueOf(false));
+		if (recorder == null) {
+			recorder = new AudioController();
+			recorder.getEnabledProperty().set(Boolean.valueOf(false));
 		}
-		ttsController.setErrorListener((ErrorListener) activity.sessionState.get());
-		noiseSettings.getError().set((ErrorListener) activity.sessionState.get());
-		recordSettings.getError().set((ErrorListener) activity.sessionState.get());
-		running = new CheckedPairBinding(ttsController.getSpeakingProperty(), noiseSettings.getPlaying());
-		editEnabled = new CombinedBooleanState(running, recordSettings.getPlayingProperty());
+		ttsController.setErrorListener((ErrorListener) activity.errorListener.get());
+		noisePlayer.getError().set((ErrorListener) activity.errorListener.get());
+		recorder.getError().set((ErrorListener) activity.errorListener.get());
+		running = new CheckedPairBinding(ttsController.getSpeakingProperty(), noisePlayer.getPlaying());
+		editLocked = new CombinedBooleanState(running, recorder.getPlayingProperty());
 	}
 
 	/**
@@ -334,7 +333,7 @@ public class MainActivity extends Activity {
 			try {
 				wordsList = readWordsFile(wordsFile);
 			} catch (Throwable th) {
-				((ErrorListener) this.sessionState.get()).onError(new AppException("Words file is invalid / too big."));
+				((ErrorListener) this.errorListener.get()).onError(new AppException("Words file is invalid / too big."));
 				wordsList = null;
 			}
 			ttsController.setTextSource(new WordListSource(this, wordsList));

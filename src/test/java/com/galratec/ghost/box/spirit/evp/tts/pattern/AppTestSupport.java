@@ -21,7 +21,7 @@ final class AppTestSupport {
 	}
 
 	static ActivityController<MainActivity> startMain() throws Exception {
-		for (String name : new String[]{"ttsController", "noiseSettings", "recordSettings"}) {
+		for (String name : new String[]{"ttsController", "noisePlayer", "recorder"}) {
 			Field field = MainActivity.class.getDeclaredField(name);
 			field.setAccessible(true);
 			field.set(null, null);

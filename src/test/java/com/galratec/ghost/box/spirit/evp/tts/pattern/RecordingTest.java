@@ -112,7 +112,7 @@ public class RecordingTest {
 		MainActivity activity = startMain().get();
 		click(activity, ViewIds.buttonRecord);
 		assertEquals("STOP REC.", text(activity.findViewById(ViewIds.buttonRecord)));
-		Object engine = field(field(null, MainActivity.class, "recordSettings"),
+		Object engine = field(field(null, MainActivity.class, "recorder"),
 				com.evsalia.core.audio.AudioController.class, "engine");
 		MediaRecorder recorder = (MediaRecorder) field(engine, engine.getClass(), "recorder");
 		ShadowMediaRecorder shadow = shadowOf(recorder);
