@@ -28,7 +28,7 @@ public class AudioController {
 	/**
 	 * Holds the running state that the playing property reports; it is passed to every engine.
 	 */
-	final Property restartProperty = new RestartListener(this, false);
+	final Property runningProperty = new RestartListener(this, false);
 	private Source source;
 	private final Property engineType = Properties.of(0);
 	private final Property retries = Properties.of(0);
@@ -63,9 +63,9 @@ public class AudioController {
 		if (config.type == 0) {
 			// The File object is read once here, so later changes to the file property do not
 			// reach a running engine.
-			engine = new StreamEngine((File) file.get(), config.sampleRate, (Integer)retries.get(), restartProperty, source, speed, enabled, output, engineType);
+			engine = new StreamEngine((File) file.get(), config.sampleRate, (Integer)retries.get(), runningProperty, source, speed, enabled, output, engineType);
 		} else {
-			engine = new FileEngine((File) file.get(), restartProperty, output, engineType);
+			engine = new FileEngine((File) file.get(), runningProperty, output, engineType);
 		}
 		engine.setErrorProperty(errorListener);
 		engine.start();

@@ -3,7 +3,7 @@ package com.evsalia.core.audio;
 import com.evsalia.core.binding.PropertyBase;
 
 /**
- * Writing true or false starts or stops the engine. Reading returns restartProperty, so the value
+ * Writing true or false starts or stops the engine. Reading returns runningProperty, so the value
  * read may differ from the value last written.
  */
 class PlayingProperty extends PropertyBase{
@@ -14,7 +14,7 @@ class PlayingProperty extends PropertyBase{
 	}
 
 	public synchronized Boolean getPlaying() {
-		return (Boolean)controller.restartProperty.get();
+		return (Boolean)controller.runningProperty.get();
 	}
 
 	public synchronized void setPlaying(Boolean value) {

@@ -10,8 +10,8 @@ class RestartListener extends ValueProperty {
 
 	final AudioController controller;
 
-	RestartListener(AudioController controller, Boolean speaking) {
-		super(speaking);
+	RestartListener(AudioController controller, Boolean running) {
+		super(running);
 		this.controller = controller;
 	}
 
