@@ -20,10 +20,10 @@ public class AudioController {
 	private final Property enabled = Properties.of(Boolean.valueOf(true));
 
 	private final Property config = Properties.of(PlaybackConfig.defaultConfig());
-	private final Property file = Properties.of((File)null);
+	private final Property file = Properties.of(null);
 	private final Property volume = Properties.of(Float.valueOf(1.0f));
 	private final Property speed = Properties.of(Float.valueOf(1.0f));
-	private Property output = Properties.of((Source)null);
+	private Property output = Properties.of(null);
 	final Property playingProperty = new PlayingProperty(this);
 	/**
 	 * Holds the running state that the playing property reports; it is passed to every engine.
@@ -32,7 +32,7 @@ public class AudioController {
 	private Source source;
 	private final Property engineType = Properties.of(0);
 	private final Property retries = Properties.of(0);
-	private final Property errorListener = Properties.of((Object)null);
+	private final Property errorListener = Properties.of(null);
 
 	public AudioController() {
 		setSource(null);

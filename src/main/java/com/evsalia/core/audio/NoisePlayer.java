@@ -26,8 +26,8 @@ public class NoisePlayer {
 	private final Property volume = Properties.of(Float.valueOf(1.0f));
 	private final ListenerSink volumeListener = new VolumeObserver(this);
 	private Source source;
-	Property errorListener = Properties.of((Object)null);
-	private final Property bufferSize = Properties.of((Integer)0);
+	Property errorListener = Properties.of(null);
+	private final Property bufferSize = Properties.of(Integer.valueOf(0));
 	
 	public NoisePlayer() {
 		// Installs a constant volume source, so source is never null once construction ends.

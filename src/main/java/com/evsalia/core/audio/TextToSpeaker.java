@@ -24,7 +24,7 @@ public class TextToSpeaker implements TextToSpeech.OnInitListener {
 	
 	final Object lock = new Object();
 	
-	private final HashMap params = new HashMap();
+	private final HashMap<String, String> params = new HashMap<String, String>();
 	private TextToSpeech tts = null;
 	private TextSource textSource = null;
 	private boolean ready = false;
@@ -41,7 +41,7 @@ public class TextToSpeaker implements TextToSpeech.OnInitListener {
 	 * The class name plus the identity string gives each instance its own id, so completion
 	 * callbacks from other speakers are ignored.
 	 */
-	final String utteranceId = new StringBuilder().append(TextToSpeaker.class.getName()).append(this.toString()).toString();
+	final String utteranceId = TextToSpeaker.class.getName() + toString();
 	private int savedVolume;
 	private boolean volumeAdjusted = false;
 	private ErrorListener errorListener;

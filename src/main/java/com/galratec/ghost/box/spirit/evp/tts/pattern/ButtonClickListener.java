@@ -13,12 +13,10 @@ class ButtonClickListener implements View.OnClickListener {
     private final RelativeWrappedButton button;
     private final int index;
 
-    ButtonClickListener(LetterButtonPanel letterButtonPanel,
-                        RelativeWrappedButton relativeWrappedButton,
-                        int i) {
-        panel = letterButtonPanel;
-        button = relativeWrappedButton;
-        index = i;
+    ButtonClickListener(LetterButtonPanel panel, RelativeWrappedButton button, int index) {
+        this.panel = panel;
+        this.button = button;
+        this.index = index;
     }
 
     @Override

@@ -66,16 +66,14 @@ public class MainActivity extends Activity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss",
 				Locale.US);
 		String timestamp = sdf.format(new Date());
-		final File result = new File(dir, filenamePrefix + timestamp
-				+ extension);
-		return result;
+		return new File(dir, filenamePrefix + timestamp + extension);
 	}
 
 	/**
 	 * Reads one byte per call until end of stream and decodes with the platform default charset.
 	 * The caller must close the stream.
 	 */
-	private static String readStream(InputStream stream) throws java.io.IOException {
+	private static String readStream(InputStream stream) throws IOException {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		int next = stream.read();
 		while (next != -1) {
@@ -87,8 +85,7 @@ public class MainActivity extends Activity {
 
 	final void showHelpDialog() {
 		final CharSequence[] items = new CharSequence[]{"Help / Info", "Privacy Policy"};
-		AlertDialog dialog = new AlertDialog.Builder(this).setItems(items, new DialogOptionClickListener(this)).create();
-		dialog.show();
+		new AlertDialog.Builder(this).setItems(items, new DialogOptionClickListener(this)).create().show();
 	}
 
 	/**
@@ -97,8 +94,7 @@ public class MainActivity extends Activity {
 	 */
 	private void bindSlider(RelativeSlider slider, Property property, ValueConverter converter) {
 		slider.setProgress(converter.unbox(property.get()));
-		SliderProgressListener sl = new SliderProgressListener(this, slider, converter);
-		this.binder.bind(sl, property);
+		this.binder.bind(new SliderProgressListener(this, slider, converter), property);
 		slider.setOnSliderProgressChangedListener(new SliderChangeListener(this, property, converter));
 	}
 
@@ -107,11 +103,9 @@ public class MainActivity extends Activity {
 	 * passes "STOP" as start, so the button reads STOP while running.
 	 */
 	private void bindToggleButton(RelativeWrappedButton button, String start, String stop) {
-		final Property property = running;
-		button.setTextWithAdjustedSize(((Boolean) property.get()).booleanValue() ? start : stop);
-		ButtonTextListener el = new ButtonTextListener(this, button, start, stop);
-		this.binder.bind(el, property);
-		button.setOnClickListener(new ToggleClickListener(this, property));
+		button.setTextWithAdjustedSize(((Boolean) running.get()).booleanValue() ? start : stop);
+		this.binder.bind(new ButtonTextListener(this, button, start, stop), running);
+		button.setOnClickListener(new ToggleClickListener(this, running));
 	}
 
 	/**
@@ -119,11 +113,9 @@ public class MainActivity extends Activity {
 	 * recorder's playing state.
 	 */
 	private void bindEditButton(RelativeWrappedImageButton button) {
-		final Source source = editLocked;
-		button.setEnabled(!((Boolean) source.get()).booleanValue());
-		ImageButtonEnabledListener el = new ImageButtonEnabledListener(this, button);
-		this.binder.bind(el, source);
-		button.setOnClickListener(new RefreshClickListener(this, source));
+		button.setEnabled(!((Boolean) editLocked.get()).booleanValue());
+		this.binder.bind(new ImageButtonEnabledListener(this, button), editLocked);
+		button.setOnClickListener(new RefreshClickListener(this, editLocked));
 	}
 
 	/**
@@ -141,8 +133,7 @@ public class MainActivity extends Activity {
 	}
 
 	void openUrl(String url) {
-		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		startActivity(i);
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
 	/**
@@ -191,8 +182,7 @@ public class MainActivity extends Activity {
 	private void bindRecordButton(RelativeWrappedButton button, String label, String alt) {
 		Property property = recorder.getPlayingProperty();
 		button.setTextWithAdjustedSize(((Boolean) property.get()).booleanValue() ? label : alt);
-		AltButtonTextListener el = new AltButtonTextListener(this, button, label, alt);
-		this.binder.bind(el, property);
+		this.binder.bind(new AltButtonTextListener(this, button, label, alt), property);
 		button.setOnClickListener(new ToggleEnabledClickListener(this, recorder, property));
 	}
 
