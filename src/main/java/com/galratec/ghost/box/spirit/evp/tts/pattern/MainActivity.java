@@ -99,12 +99,11 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * The text follows the shared running state: start while true, stop otherwise. bindControls
-	 * passes "STOP" as start, so the button reads STOP while running.
+	 * The text follows the shared running state: runningText while true, stoppedText otherwise.
 	 */
-	private void bindToggleButton(RelativeWrappedButton button, String start, String stop) {
-		button.setTextWithAdjustedSize(((Boolean) running.get()).booleanValue() ? start : stop);
-		this.binder.bind(new ButtonTextListener(this, button, start, stop), running);
+	private void bindToggleButton(RelativeWrappedButton button, String runningText, String stoppedText) {
+		button.setTextWithAdjustedSize(((Boolean) running.get()).booleanValue() ? runningText : stoppedText);
+		this.binder.bind(new ButtonTextListener(this, button, runningText, stoppedText), running);
 		button.setOnClickListener(new ToggleClickListener(this, running));
 	}
 
