@@ -147,7 +147,7 @@ public class TextToSpeaker implements TextToSpeech.OnInitListener {
 
 	/**
 	 * Arms the next utterance. In completion mode it speaks now and waits for the callback.
-	 * Otherwise a timer speaks after the rate delay. The old listener and timer are cleared first,
+	 * Otherwise a timer speaks after the delay. The old listener and timer are cleared first,
 	 * so only one path is armed.
 	 */
 	final void queueUtterance() {
